@@ -1,0 +1,7 @@
+package ads.adapter.params;
+
+/**
+ * Extends MediationMarker, so a single check on the base type covers it.
+ */
+@Deprecated
+public interface InterstitialMediationMarker extends MediationMarker {}

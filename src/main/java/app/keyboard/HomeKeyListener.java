@@ -1,0 +1,7 @@
+package app.keyboard;
+
+/**
+ * Declares no methods; HomeKeyWatcher casts it to ActivityController.HomeKeyCallback.
+ */
+public interface HomeKeyListener {
+}

@@ -1,0 +1,32 @@
+package com.melrato.keyboard;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.s;
+
+import app.shared.text.util.ExceptionText;
+
+/**
+ * Demo screen: only the layout and a toolbar with the up arrow enabled.
+ */
+public class ActivityKeyboardDemo
+        extends ActivityController {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_keyboard_demo);
+        s.a(this, R.color.black);
+        try {
+            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            ActionBar supportActionBar = getSupportActionBar();
+            if (supportActionBar != null) {
+                supportActionBar.c(true);
+            }
+        } catch (Exception ex) {
+            ExceptionText.build(ex, new StringBuilder(), "");
+        }
+    }
+}
