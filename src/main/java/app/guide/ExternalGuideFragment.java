@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.melrato.keyboard.R;
 
 import app.common.util.log.ExceptionLogger;
-import app.keyboard.ExtraKeys;
+import app.keyboard.SettingKeys;
 
 /**
  * Shows one step of the external guide, chosen by the guide index passed in the arguments.
@@ -37,7 +37,7 @@ public class ExternalGuideFragment extends Fragment {
             Bundle bundle = getArguments();
             if (null != bundle) {
                 // With no arguments or no such key, the index stays 0.
-                guideIndex = bundle.getInt(ExtraKeys.keys[11], 0);
+                guideIndex = bundle.getInt(SettingKeys.keys[11], 0);
             }
         } catch (Exception e) {
             ExceptionLogger.log(e, new StringBuilder(), "");

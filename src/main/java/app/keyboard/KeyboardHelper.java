@@ -319,7 +319,7 @@ public class KeyboardHelper {
     }
 
     /**
-     * Expects a JSON object with the three keys from AppConstants.VALUES. A missing key throws, is
+     * Expects a JSON object with the three keys from SettingKeys.keys. A missing key throws, is
      * swallowed, and nothing is shown. Type "1" means a banner ad, and any other type means the
      * image banner.
      */
@@ -327,9 +327,9 @@ public class KeyboardHelper {
         try {
             if (configString != null && configString.length() > 0) {
                 JSONObject jsonObject = new JSONObject(configString);
-                String adType = jsonObject.getString(AppConstants.VALUES[13]);
-                String adImage = jsonObject.getString(AppConstants.VALUES[14]);
-                String adLink = jsonObject.getString(AppConstants.VALUES[15]);
+                String adType = jsonObject.getString(SettingKeys.keys[13]);
+                String adImage = jsonObject.getString(SettingKeys.keys[14]);
+                String adLink = jsonObject.getString(SettingKeys.keys[15]);
                 if (adType.equals("1")) {
                     // loadBannerAd adds a new AdView on every call, and initAds has already added
                     // one.
@@ -374,7 +374,7 @@ public class KeyboardHelper {
         try {
             this.activity = activity;
             loadBannerAd(activity);
-            String adUrl = AppConstants.VALUES[12];
+            String adUrl = SettingKeys.keys[12];
             // Runs after the banner ad has been requested, so the fetched config acts on a layout
             // that already holds an AdView.
             new FetchUrlTask().execute(adUrl);
@@ -455,16 +455,16 @@ public class KeyboardHelper {
         ArrayList<String> list = new ArrayList<>();
 
         try {
-            String displayLanguage = getSetting(con, AppConstants.VALUES[4]);
+            String displayLanguage = getSetting(con, SettingKeys.keys[4]);
             if (displayLanguage.equals("0")) {
                 list.add(con.getString(R.string.english));
                 list.add(con.getString(R.string.khmer));
             } else {
                 KeyValueMap setting = new KeyValueMap(displayLanguage);
-                String showEnglish = setting.get(AppConstants.VALUES[5]);
+                String showEnglish = setting.get(SettingKeys.keys[5]);
                 if (showEnglish.equals("1"))
                     list.add(con.getString(R.string.english));
-                String showKhmer = setting.get(AppConstants.VALUES[6]);
+                String showKhmer = setting.get(SettingKeys.keys[6]);
                 if (showKhmer.equals("1"))
                     list.add(con.getString(R.string.khmer));
             }
@@ -499,7 +499,7 @@ public class KeyboardHelper {
         try {
             RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.relative_banner);
             AdView adViewForBanner = new AdView(activity);
-            adViewForBanner.setAdUnitId(AppConstants.VALUES[16]);
+            adViewForBanner.setAdUnitId(SettingKeys.keys[16]);
             adViewForBanner.setAdSize(AdSize.SMART_BANNER);
             layout.addView(adViewForBanner);
             AdRequest adRequest = new AdRequest.Builder().build();

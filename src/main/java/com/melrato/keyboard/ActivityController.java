@@ -9,8 +9,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.keyboard.ui.helper.HomeKeyHelper;
-import app.keyboard.ui.helper.HomeKeyListener;
+import app.keyboard.HomeKeyWatcher;
+import app.keyboard.HomeKeyListener;
 import app.keyboard.KeyboardHelper;
 
 /**
@@ -19,8 +19,17 @@ import app.keyboard.KeyboardHelper;
  */
 public class ActivityController
         extends AppCompatActivity {
-    public HomeKeyHelper homeKeyHelper = new HomeKeyHelper(this);
+    public HomeKeyWatcher homeKeyHelper = new HomeKeyWatcher(this);
     public BroadcastReceiver closeDialogReceiver = null;
+
+    /**
+     * What HomeKeyWatcher calls on its listener for a Home press and a recent-apps press.
+     */
+    public interface HomeKeyCallback extends HomeKeyListener {
+        void onHomePressed();
+
+        void onRecentAppsPressed();
+    }
 
     @Override
     public void onBackPressed() {
@@ -36,11 +45,11 @@ public class ActivityController
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Watch the home key while this screen is alive
-        this.homeKeyHelper.listener = new HomeKeyListener() {
-            public void onHomeKeyIgnored() {
+        this.homeKeyHelper.listener = new HomeKeyCallback() {
+            public void onRecentAppsPressed() {
             }
 
-            public void onHomeKeyPressed() {
+            public void onHomePressed() {
                 KeyboardHelper
                         .getInstance()
                         .hideKeyboard(ActivityController.this);
@@ -48,7 +57,7 @@ public class ActivityController
         };
         // The receiver is an inner instance of HomeKeyHelper and is only registered here, in
         // onCreate; onDestroy unregisters it under the same null check.
-        this.homeKeyHelper.receiver = this.homeKeyHelper.new HomeKeyReceiver();
+        this.homeKeyHelper.receiver = this.homeKeyHelper.new SystemDialogReceiver();
         if (this.homeKeyHelper.receiver != null) {
             this.homeKeyHelper.context.registerReceiver(
                     this.homeKeyHelper.receiver, this.homeKeyHelper.filter);

@@ -33,7 +33,7 @@ public class ActivityHelp
             if (supportActionBar != null) {
                 // Called only when the toolbar was installed as the action bar. An error here is
                 // caught, so the guide entries are still wired.
-                supportActionBar.c(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             ExceptionText.build(e, new StringBuilder(), "");

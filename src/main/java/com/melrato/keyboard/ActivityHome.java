@@ -19,13 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.s;
 
-import app.keyboard.ui.HomeAdapter;
-import app.keyboard.ui.ItemSpacingDecoration;
-import app.keyboard.ui.OverlayCancelListener;
+import app.keyboard.core.ThemeAdapter;
+import app.guide.SpacingItemDecoration;
+import app.keyboard.DismissClickListener;
 import app.keyboard.ui.OverlayOkListener;
-import app.keyboard.ui.helper.CreditOkListener;
 import app.keyboard.KeyboardHelper;
-import app.keyboard.ui.helper.SettingKeys;
+import app.keyboard.SettingKeys;
 import app.shared.text.util.ExceptionText;
 
 /**
@@ -106,12 +105,12 @@ public class ActivityHome
             );
             recyclerView.setLayoutManager(layoutManager);
             // This adds an item decoration, spacing items by the size_10 dimension in pixels.
-            recyclerView.a(
-                    new ItemSpacingDecoration(this
+            recyclerView.addItemDecoration(
+                    new SpacingItemDecoration(this
                             .getResources()
                             .getDimensionPixelSize(R.dimen.size_10))
             );
-            recyclerView.setAdapter(new HomeAdapter(this));
+            recyclerView.setAdapter(new ThemeAdapter(this));
         } catch (Exception e) {
             ExceptionText.build(e, new StringBuilder(), "");
         }
@@ -211,7 +210,7 @@ public class ActivityHome
                 DialogInterface.OnClickListener onClickListener =
                         new OverlayOkListener(this);
                 DialogInterface.OnClickListener onClickListener2 =
-                        new OverlayCancelListener(this);
+                        new DismissClickListener();
                 String string = this
                         .getString(R.string.information);
                 String string2 = this
@@ -272,7 +271,7 @@ public class ActivityHome
                 if (supportActionBar != null) {
                     // An empty title hides the app name on the home toolbar, and unlike the other
                     // screens no up arrow is enabled.
-                    supportActionBar.a("");
+                    supportActionBar.setTitle("");
                 }
             } catch (Exception e2) {
                 String str = "" + e2.getMessage();
@@ -338,7 +337,7 @@ public class ActivityHome
                     KeyboardHelper.getInstance().sendEmail(this, this.getString(R.string.company_email));
                 }
             } else {
-                DialogInterface.OnClickListener creditOkListener = new CreditOkListener();
+                DialogInterface.OnClickListener creditOkListener = new DismissClickListener();
                 String title = this.getString(R.string.credit);
                 String message = this.getString(R.string.credit_msg);
                 String str3 = this.getString(android.R.string.ok);

@@ -23,7 +23,7 @@ public class ActivityKeyboardDemo
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.c(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception ex) {
             ExceptionText.build(ex, new StringBuilder(), "");

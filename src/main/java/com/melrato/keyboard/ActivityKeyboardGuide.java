@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import b.b.k.s;
-import b.k.a.h;
-import b.k.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.keyboard.ui.GuideFragment;
+import app.guide.GuideFragment;
 import app.keyboard.ui.GuidePageChangeListener;
-import app.keyboard.ui.helper.SettingKeys;
+import app.keyboard.SettingKeys;
 import app.shared.text.util.ExceptionText;
 
 /**
@@ -58,14 +58,14 @@ public class ActivityKeyboardGuide
         super.onCreate(bundle);
         setContentView(R.layout.activity_keyboard_guide);
         s.a(this, R.color.black);
-        // Page count. It must match the dot count, the offscreen limit and GuidePagerAdapter.a(),
+        // Page count. It must match the dot count, the offscreen limit and GuidePagerAdapter.getCount(),
         // which returns 5 as a literal.
         int i = 5;
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.c(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             ExceptionText.build(e, new StringBuilder(), "");
@@ -98,13 +98,13 @@ public class ActivityKeyboardGuide
             ExceptionText.build(e2, new StringBuilder(), "");
         }
         try {
-            n fragmentPagerAdapter = new GuidePagerAdapter(g());
+            FragmentPagerAdapter fragmentPagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
             ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
             viewPager.setAdapter(fragmentPagerAdapter);
             // All five pages are kept in memory, so swiping never rebuilds a guide page.
             viewPager.setOffscreenPageLimit(i);
             viewPager.setCurrentItem(0);
-            viewPager.a(new GuidePageChangeListener(this));
+            viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
         } catch (Exception e3) {
             ExceptionText.build(e3, new StringBuilder(), "");
         }
@@ -118,26 +118,26 @@ public class ActivityKeyboardGuide
     }
 
     public class GuidePagerAdapter
-            extends n {
-        public GuidePagerAdapter(h hVar) {
+            extends FragmentPagerAdapter {
+        public GuidePagerAdapter(FragmentManager hVar) {
             super(hVar);
         }
 
         // Page count
         @Override
-        public int a() {
+        public int getCount() {
             return 5;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             try {
                 Fragment GuideFragment = new GuideFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(SettingKeys.keys[11], i);
                 // The page index travels in the arguments under SettingKeys.keys[11], so the
                 // fragment knows which step to show.
-                GuideFragment.e(bundle);
+                GuideFragment.setArguments(bundle);
                 return GuideFragment;
             } catch (Exception ex) {
                 ExceptionText.build(ex, new StringBuilder(), "");
@@ -147,7 +147,7 @@ public class ActivityKeyboardGuide
         }
 
         @Override
-        public int a(Object obj) {
+        public int getItemPosition(Object obj) {
             // -2 is POSITION_NONE: the pager treats every page as changed whenever the adapter is
             // notified.
             return -2;

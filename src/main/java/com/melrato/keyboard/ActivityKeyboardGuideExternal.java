@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import b.b.k.s;
-import b.k.a.h;
-import b.k.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.keyboard.ui.ExternalGuideFragment;
+import app.guide.ExternalGuideFragment;
 import app.keyboard.ui.ExternalGuidePageChangeListener;
-import app.keyboard.ui.helper.SettingKeys;
+import app.keyboard.SettingKeys;
 import app.shared.text.util.ExceptionText;
 
 /**
@@ -58,7 +58,7 @@ public class ActivityKeyboardGuideExternal
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.c(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             ExceptionText.build(e, new StringBuilder(), "");
@@ -80,7 +80,7 @@ public class ActivityKeyboardGuideExternal
             // 17 is Gravity.CENTER, which centres each 8-size dot across the row.
             layoutParams.gravity = 17;
             // The count 2 is repeated here, in setActiveDot, in the offscreen limit and in the
-            // adapter's a(). All of them must change together.
+            // adapter's getCount(). All of them must change together.
             for (int i = 0; i < 2; i++) {
                 View view = new View(this);
                 view.setLayoutParams(layoutParams);
@@ -92,12 +92,12 @@ public class ActivityKeyboardGuideExternal
             ExceptionText.build(e2, new StringBuilder(), "");
         }
         try {
-            n fragmentPagerAdapter = new ExternalGuidePagerAdapter(g());
+            FragmentPagerAdapter fragmentPagerAdapter = new ExternalGuidePagerAdapter(getSupportFragmentManager());
             ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
             viewPager.setAdapter(fragmentPagerAdapter);
             viewPager.setOffscreenPageLimit(2);
             viewPager.setCurrentItem(0);
-            viewPager.a(new ExternalGuidePageChangeListener(this));
+            viewPager.addOnPageChangeListener(new ExternalGuidePageChangeListener(this));
         } catch (Exception e3) {
             ExceptionText.build(e3, new StringBuilder(), "");
         }
@@ -111,25 +111,25 @@ public class ActivityKeyboardGuideExternal
     }
 
     public class ExternalGuidePagerAdapter
-            extends n {
-        public ExternalGuidePagerAdapter(h hVar) {
+            extends FragmentPagerAdapter {
+        public ExternalGuidePagerAdapter(FragmentManager hVar) {
             super(hVar);
         }
 
         // Page count
         @Override
-        public int a() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             try {
                 Fragment ExternalGuideFragment = new ExternalGuideFragment();
                 Bundle bundle = new Bundle();
                 // Each page gets its index under SettingKeys.keys[11].
                 bundle.putInt(SettingKeys.keys[11], i);
-                ExternalGuideFragment.e(bundle);
+                ExternalGuideFragment.setArguments(bundle);
                 return ExternalGuideFragment;
             } catch (Exception ex) {
                 ExceptionText.build(ex, new StringBuilder(), "");
@@ -138,7 +138,7 @@ public class ActivityKeyboardGuideExternal
         }
 
         @Override
-        public int a(Object obj) {
+        public int getItemPosition(Object obj) {
             // POSITION_NONE: every page is rebuilt when the data set changes.
             return -2;
         }

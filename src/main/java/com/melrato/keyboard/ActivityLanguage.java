@@ -12,7 +12,7 @@ import b.b.k.s;
 import app.keyboard.ui.EnglishSwitchListener;
 import app.keyboard.ui.KhmerSwitchListener;
 import app.keyboard.KeyboardHelper;
-import app.keyboard.ui.helper.SettingKeys;
+import app.keyboard.SettingKeys;
 import app.shared.text.util.ExceptionText;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class ActivityLanguage
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.c(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception ex) {
             ExceptionText.build(ex, new StringBuilder(), "");

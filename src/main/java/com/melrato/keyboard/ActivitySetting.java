@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import b.b.k.s;
 
 import app.keyboard.KeyboardHelper;
-import app.keyboard.core.util.SettingKeys;
+import app.keyboard.SettingKeys;
 import app.keyboard.core.SuggestionClickListener;
 import app.keyboard.core.SoundClickListener;
 import app.keyboard.core.VibrateChangeListener;
@@ -37,10 +37,10 @@ public class ActivitySetting extends ActivityController {
         // below be bound.
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
-            a(toolbar);
-            ActionBar actionBar = l();
+            setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             Log.d("", e + "");

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.b.k.s;
 
 import app.keyboard.core.ThemeAdapter;
-import app.keyboard.core.SpacingDecoration;
+import app.guide.NoOpItemDecoration;
 import app.keyboard.KeyboardHelper;
 
 /**
@@ -27,10 +27,10 @@ public class ActivityTheme extends ActivityController {
 
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
-            a(toolbar);
-            ActionBar actionBar = l();
+            setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             Log.d("", e + "");
@@ -42,7 +42,7 @@ public class ActivityTheme extends ActivityController {
             recycler.setLayoutManager(new GridLayoutManager(this, 2));
             // Two pixel sizes from dimension resources, resolved here so they scale with screen
             // density.
-            recycler.a(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.size_10), getResources().getDimensionPixelSize(R.dimen.size_130)));
+            recycler.addItemDecoration(new NoOpItemDecoration(getResources().getDimensionPixelSize(R.dimen.size_10), getResources().getDimensionPixelSize(R.dimen.size_130)));
             recycler.setAdapter(new ThemeAdapter(this));
 
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 
 import app.keyboard.KeyboardHelper;
-import app.keyboard.core.util.SettingKeys;
+import app.keyboard.SettingKeys;
 
 /**
  * Application class: loads the setting key names before any screen reads SettingKeys.keys.

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import app.keyboard.KeyboardHelper;
-import app.keyboard.core.util.SettingKeys;
+import app.keyboard.SettingKeys;
 
 import java.util.List;
 

@@ -28,8 +28,8 @@ import androidx.core.content.ContextCompat;
 
 import app.keyboard.KeyboardHelper;
 import app.keyboard.SettingKeys;
-import app.keyboard.SoundEffects;
-import app.keyboard.WordSuggester;
+import app.keyboard.RingerModeMonitor;
+import app.keyboard.SuggestionLoader;
 
 import emoji.keyboard.popup.EmojiGrid;
 import emoji.keyboard.popup.EmojiPopup;
@@ -374,7 +374,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                 restoreBaseKeyboard();
             } else if (primaryCode == -8) {
                 showLanguagePopup();
-            } else if (primaryCode == -100) {
+            } else if (primaryCode == -100 || primaryCode == -3) {
                 launchActivity(ActivitySetting.class);
             } else if (primaryCode == -300) {
                 toggleLanguage();
@@ -513,12 +513,12 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
         String temp = primaryCode + "";
         if (this.soundEnabled) {
             try {
-                SoundEffects soundEffects = SoundEffects.from(this);
-                // The audio manager inside SoundEffects is created lazily on the first press.
+                RingerModeMonitor soundEffects = RingerModeMonitor.getInstance(this);
+                // The audio manager inside RingerModeMonitor is created lazily on the first press.
                 if (soundEffects.audioManager == null)
-                    soundEffects.init();
-                if (!soundEffects.muted)
-                    soundEffects.audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, soundEffects.volume);
+                    soundEffects.refresh();
+                if (!soundEffects.silent)
+                    soundEffects.audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, soundEffects.level);
             } catch (Exception e) {
                 logErr(e);
             }
@@ -546,7 +546,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                         && primaryCode != Keyboard.KEYCODE_DELETE
                         && primaryCode != -2
                         && primaryCode != -12
-                        && primaryCode != -8
+                        && primaryCode != -8 && primaryCode != -3
                         && primaryCode != 32
                         && primaryCode != -10
                         && primaryCode != 10
@@ -1276,7 +1276,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
             if (this.candidatesShown) {
                 // The suggester is rebuilt and given the asset manager on every update. When the
                 // list is empty, the bar switches to the settings strip.
-                this.candidates = new WordSuggester().suggest(getAssets(), this.composingText.toString());
+                this.candidates = new SuggestionLoader().suggest(getAssets(), this.composingText.toString());
                 if (this.candidates.size() <= 0) {
                     this.candidatesView.findViewById(R.id.linear_candidate_txt).setVisibility(View.GONE);
                     this.candidatesView.findViewById(R.id.linear_candidate_setting).setVisibility(View.VISIBLE);
@@ -1444,13 +1444,13 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                 // Values other than "1" to "3" keep sound on at whatever volume was last set.
                 switch (soundFx) {
                     case "1":
-                        SoundEffects.from(this).volume = 0.3F;
+                        RingerModeMonitor.getInstance(this).level = 0.3F;
                         break;
                     case "2":
-                        SoundEffects.from(this).volume = 0.6F;
+                        RingerModeMonitor.getInstance(this).level = 0.6F;
                         break;
                     case "3":
-                        SoundEffects.from(this).volume = 1.0F;
+                        RingerModeMonitor.getInstance(this).level = 1.0F;
                         break;
                 }
                 this.soundEnabled = true;

@@ -35,7 +35,7 @@ public class AppController extends Application {
 	public RequestQueue getRequestQueue() {
 		if (mRequestQueue == null) {
 			mRequestQueue = Volley.newRequestQueue(
-					getApplicationContext(), getCacheDir());
+					getApplicationContext());
 		}
 		return mRequestQueue;
 	}
@@ -70,13 +70,13 @@ public class AppController extends Application {
 
 		@Override
 		public Bitmap getBitmap(String url) {
-			Bitmap bitmap=getImage(url);
+			Bitmap bitmap=getImage(MyFunctionVolley.getInstance().getCacheKey(url, null));
 			return bitmap;
 		}
 
 		@Override
 		public void putBitmap(String url, Bitmap bitmap) {
-			saveImage(bitmap, url);
+			saveImage(bitmap, MyFunctionVolley.getInstance().getCacheKey(url, null));
 		}
 		
 		

@@ -35,7 +35,7 @@ public class MyImageLoader {
 		 setImage(im, url, dim, width, height, position,0,0);
 	 }
 	 public void setImage(ImageView im,String url,String dim,int width , int height,int position,int def, int err){
-		 setImage(im, url, dim, width, height, position, def, err,null);
+		 setImage(im, url, dim, width, height, position, def, err,(ProgressBar) null);
 	 }
 	 public void setImage(ImageView im,String url,String dim,int width , int height,int position,int def, int err,final ProgressBar progressbar){
 		 setImage(im, url, dim, width, height, position, def, err, progressbar,null);
@@ -84,7 +84,7 @@ public class MyImageLoader {
 			          if(progressbar!=null) progressbar.setVisibility(View.GONE); 
 			          if (listener!=null) listener.onErrorResponse(error); 
 				}
-			}, width, height, dim,tag);
+			}, width, height);
 		} catch (java.lang.Exception e) {
 		}
 	}

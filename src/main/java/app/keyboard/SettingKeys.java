@@ -1,6 +1,6 @@
 package app.keyboard;
 
-public class ExtraKeys {
+public class SettingKeys {
     /**
      * Starts null, so indexing it before it is assigned throws NullPointerException.
      */
