@@ -8,7 +8,8 @@ import com.melrato.keyboard.ActivityKeyboardGuide;
 import app.keyboard.KeyboardHelper;
 
 /**
- * Help entry that opens the typing guide; its subclasses open the other guides.
+ * Opens a screen through KeyboardHelper.launchActivity: the typing guide for the help entry, and
+ * the screen that each subclass names.
  */
 public class OpenGuideListener implements View.OnClickListener {
     public final Activity activity;
