@@ -6,11 +6,14 @@
 package emoji.keyboard.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 
@@ -62,13 +65,15 @@ public class EmojiPopup extends PopupWindow {
     }
 
     /**
-     * The grid's background takes the first colour and the cells' text the second.
+     * The grid's background takes the first colour and the cells' text the second; "ABC", the way
+     * back to the keys, is black or white, whichever reads on the background.
      */
     public void setColors(int background, int text) {
         layoutView.setBackgroundColor(background);
         for (TextView cell : cells) {
             cell.setTextColor(text);
         }
+        cells.get(cells.size() - 1).setTextColor(ColorUtils.calculateLuminance(background) > 0.179 ? Color.BLACK : Color.WHITE);
     }
 
     public interface KeyboardStateListener {

@@ -441,9 +441,8 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // commitKeyCode reads the shift and caps state of this event later. It therefore stays set
-        // after the key is handled, and a soft-key press that follows a hardware key still sees
-        // that hardware event.
+        // commitKeyCode reads the shift and caps state of this event later. It stays set after
+        // the key is handled, until a soft-key press clears it in onPress.
         lastKeyEvent = event;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -511,6 +510,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
     @Override
     public void onPress(int primaryCode) {
         String temp = primaryCode + "";
+        lastKeyEvent = null;
         if (this.soundEnabled) {
             try {
                 RingerModeMonitor soundEffects = RingerModeMonitor.getInstance(this);
@@ -756,8 +756,8 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                             keyCode = 6058;
                             break;
                         case ',':
-                            this.composingText.append('\u17c6');
                             this.composingText.append('\u17bb');
+                            this.composingText.append('\u17c6');
                             getCurrentInputConnection().setComposingText(this.composingText, 1);
                             // -8 is the same code as the language key; here it only stands for
                             // "already inserted".
@@ -982,8 +982,8 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                                 break;
                             case 'A':
                             case 'a':
-                                this.composingText.append('\u17c6');
                                 this.composingText.append('\u17b6');
+                                this.composingText.append('\u17c6');
                                 getCurrentInputConnection().setComposingText(this.composingText, 1);
                                 keyCode = -8;
                                 break;
@@ -1096,6 +1096,12 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                     }
                     String temp = keyCode + "";
                 }
+            }
+            if (keyCode == -8) {
+                // The pair is already in the composing text.
+                updateCandidates();
+                updateShiftState(getCurrentInputEditorInfo());
+                return;
             }
             // Latin codes are uppercased when the soft keyboard is shifted or the hardware event
             // had shift or caps lock. Character.toUpperCase leaves Khmer code points unchanged.

@@ -199,9 +199,22 @@ public class KeyboardServiceTest {
         ime.type("k");
         ime.ime.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         assertEquals("\u1780\u17b6", ime.text());
+        // the hard layout's two-letter key and hardware Shift+A add their pairs in the soft keys' order
+        ime.tap(44);
+        ime.ime.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, KeyEvent.META_SHIFT_ON));
+        assertEquals("\u1780\u17b6\u17bb\u17c6\u17b6\u17c6", ime.ime.composingText.toString());
+        assertEquals("\u1780\u17b6\u17bb\u17c6\u17b6\u17c6", ime.text());
         ime.tap(-11);
         assertEquals("0", KeyboardHelper.getInstance().getSetting(app, SettingKeys.keys[10]));
         assertSame(ime.ime.khmerKeyboard, ime.keyboard());
+    }
+
+    @Test
+    public void aSoftTapAfterAHardwareShiftKeyStaysLowerCase() {
+        ImeHarness ime = new ImeHarness();
+        ime.ime.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, KeyEvent.META_SHIFT_ON));
+        ime.type("b");
+        assertEquals("Ab", ime.text());
     }
 
     // ---- languages
