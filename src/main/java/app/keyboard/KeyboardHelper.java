@@ -330,9 +330,14 @@ public class KeyboardHelper {
                 String adType = jsonObject.getString(SettingKeys.keys[13]);
                 String adImage = jsonObject.getString(SettingKeys.keys[14]);
                 String adLink = jsonObject.getString(SettingKeys.keys[15]);
+                // The config's banner takes the place of the AdView that initAds added.
+                RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.relative_banner);
+                for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                    if (layout.getChildAt(i) instanceof AdView) {
+                        layout.removeViewAt(i);
+                    }
+                }
                 if (adType.equals("1")) {
-                    // loadBannerAd adds a new AdView on every call, and initAds has already added
-                    // one.
                     loadBannerAd(activity);
                 } else {
                     loadBannerImage(activity, adImage, adLink);
@@ -375,8 +380,7 @@ public class KeyboardHelper {
             this.activity = activity;
             loadBannerAd(activity);
             String adUrl = SettingKeys.keys[12];
-            // Runs after the banner ad has been requested, so the fetched config acts on a layout
-            // that already holds an AdView.
+            // Runs after the banner ad has been requested; the fetched config replaces that AdView.
             new FetchUrlTask().execute(adUrl);
 
         } catch (Exception ex) {
@@ -420,7 +424,7 @@ public class KeyboardHelper {
             // Activity.
             if (url.toLowerCase().contains(charToString(119) + charToString(119) + charToString(119))) {
                 if (!url.equals(charToString(110) + charToString(111) + charToString(110) + charToString(101))) {
-                    if (!url.startsWith(getHttpScheme())) {
+                    if (!url.startsWith(getHttpScheme()) && !url.contains("://")) {
                         url = getHttpScheme() + url;
                     }
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.common.util.log.ExceptionLogger;
 import app.keyboard.KeyboardHelper;
 import app.keyboard.SettingKeys;
 import app.keyboard.RingerModeMonitor;
@@ -640,8 +641,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
     // Helper Methods
 
     private void logErr(Exception e) {
-        // The error text is built but not reported anywhere.
-        String message = "" + e.getMessage();
+        ExceptionLogger.log(e, new StringBuilder(), "");
     }
 
     /**
@@ -1115,12 +1115,11 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                 // 8203 when the buffer is empty, which is committed directly so a lone separator
                 // does not start a composition.
                 if (this.composingText.length() > 0 || keyCode != 8203) {
-                    // Space is appended and the whole buffer committed. composingText is not
-                    // cleared here, so it stays until onUpdateSelection sees the cursor move and
-                    // resets it.
+                    // Space is appended and the whole buffer committed and cleared.
                     if (keyCode == 32) {
                         this.composingText.append(String.valueOf((char) keyCode));
                         getCurrentInputConnection().commitText(this.composingText, 1);
+                        this.composingText.setLength(0);
                     } else {
                         this.composingText.append(String.valueOf((char) keyCode));
                         getCurrentInputConnection().setComposingText(this.composingText, 1);
@@ -1258,12 +1257,14 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                                 }
                             }
                             // Latin modes add a trailing space after a picked suggestion and Khmer
-                            // modes do not. The composing buffer is not cleared here.
+                            // modes do not. The composing buffer is then cleared.
                             if (KhmerUnicodeSoftKeyboard.this.inputMode == 1 || KhmerUnicodeSoftKeyboard.this.secondaryMode == 1) {
                                 getCurrentInputConnection().commitText(word + " ", 1);
                             } else {
                                 getCurrentInputConnection().commitText(word, 1);
                             }
+                            KhmerUnicodeSoftKeyboard.this.composingText.setLength(0);
+                            updateCandidates();
                         }
                     });
                 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import com.android.volley.my.EncryptorHelper;
 import com.android.volley.my.MyFunctionVolley;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -37,10 +39,13 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.security.NoSuchProviderException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import app.keyboard.KeyboardHelper;
 import app.keyboard.SettingKeys;
 import houseads.HouseAdServer;
 
@@ -88,33 +93,44 @@ public class AdsAndVolleyTest {
     @Test
     public void homeShowsTheBannerAndTheServedImageThatOpensTheLink() throws Exception {
         server = HouseAdServer.start(new File("stubs/houseads"), HouseAdServer.PORT);
+        // the config is fetched when the test says
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         ViewGroup banner = home.findViewById(R.id.relative_banner);
         AdView ad = (AdView) banner.getChildAt(1);
         assertEquals(SettingKeys.keys[16], ad.adUnitId);
         assertSame(AdSize.SMART_BANNER, ad.adSize);
         assertNotNull(ad.request);
+        fetches.forEach(Runnable::run);
 
         ImageView image = home.findViewById(R.id.iv_banner);
         await(() -> image.getVisibility() == View.VISIBLE && image.getDrawable() != null);
-        assertEquals(1, adViews(banner));
+        // the image takes the place of the banner ad
+        assertEquals(0, adViews(banner));
         image.performClick();
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://www.example.com", link.getDataString());
+        KeyboardHelper.getInstance().openLink(home, "https://www.example.com");
+        assertEquals("https://www.example.com", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void houseAdOfTypeOneAddsASecondBanner() throws Exception {
+    public void houseAdOfTypeOneKeepsOneBanner() throws Exception {
         File folder = Files.createTempDirectory("houseads").toFile();
         try (FileWriter config = new FileWriter(new File(folder, "config.json"))) {
             config.write("{\"" + SettingKeys.keys[13] + "\":\"1\",\"" + SettingKeys.keys[14] + "\":\"\",\""
                     + SettingKeys.keys[15] + "\":\"\"}");
         }
         server = HouseAdServer.start(folder, HouseAdServer.PORT);
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
         ActivityHelp help = Robolectric.buildActivity(ActivityHelp.class).setup().get();
         ViewGroup banner = help.findViewById(R.id.relative_banner);
-        await(() -> adViews(banner) == 2);
+        fetches.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, adViews(banner));
         assertEquals(View.GONE, help.findViewById(R.id.iv_banner).getVisibility());
     }
 
@@ -134,15 +150,17 @@ public class AdsAndVolleyTest {
         server = null;
         answer.set(null);
         MyNetworkRequest.getInstance().makeStringRequest(app, url, "1", null, answer::set, error -> fail(), true);
-        assertEquals(served.trim(), answer.get());
+        assertEquals(served, answer.get());
     }
 
     @Test
     public void imageLoaderPutsTheServedImageIntoAViewAndTheFileCache() throws Exception {
         server = HouseAdServer.start(new File("stubs/houseads"), HouseAdServer.PORT);
         ImageView view = new ImageView(app);
-        MyImageLoader.getInstance().setImage(view, BASE + "banner.png", null);
+        ProgressBar spinner = new ProgressBar(app);
+        MyImageLoader.getInstance().setImage(view, BASE + "banner.png", null, 0, 0, -1, 0, 0, spinner);
         await(() -> view.getDrawable() != null);
+        assertEquals(View.GONE, spinner.getVisibility());
         File[] cached = MyFunctionVolley.getInstance().getCacheDirectory(app)
                 .listFiles((dir, name) -> name.endsWith(String.valueOf(".png".hashCode())));
         assertEquals(1, cached.length);

@@ -79,7 +79,9 @@ public class KeyboardServiceTest {
         ImeHarness ime = new ImeHarness().type("hello");
         assertEquals("hello", ime.text());
         assertEquals("hello", ime.ime.composingText.toString());
-        ime.tap(32).type("you");
+        // the editor reports the space's commit only after the next key
+        ime.ime.onKey(32, new int[]{32});
+        ime.type("you");
         assertEquals("hello you", ime.text());
         assertSame(ime.ime.qwertyKeyboard, ime.keyboard());
     }
@@ -285,10 +287,12 @@ public class KeyboardServiceTest {
         TextView first = ime.ime.candidatesView.findViewById(R.id.tv_suggest_0);
         assertEquals("than", first.getText().toString());
         assertEquals(3, ime.ime.candidates.size());
-        ime.click(first);
+        // the editor reports the commit only after the next key
+        first.performClick();
         assertEquals("Than ", ime.text());
         // no word starts or contains this: the settings strip comes back
         ime.type("zq");
+        assertEquals("Than zq", ime.text());
         assertEquals(View.GONE, words.getVisibility());
         assertEquals(View.VISIBLE, strip.getVisibility());
     }

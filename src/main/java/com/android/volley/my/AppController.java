@@ -114,8 +114,12 @@ public class AppController extends Application {
 							? Bitmap.CompressFormat.PNG
 							: Bitmap.CompressFormat.WEBP),
 					100, outputStream);
-			outputStream.close();
 		} catch (Exception | OutOfMemoryError e) {
+		} finally {
+			try {
+				if (outputStream != null) outputStream.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }

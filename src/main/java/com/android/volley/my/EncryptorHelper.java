@@ -54,8 +54,8 @@ public class EncryptorHelper {
 				while ((current = bis.read()) != -1) {
 					baf.append((byte) current);
 				}
-			} catch (IOException e) {
-				e.printStackTrace();
+			} finally {
+				bis.close();
 			}
 			byte[] data = baf.toByteArray();
 			result = decodeFile(generateKey(password), data);

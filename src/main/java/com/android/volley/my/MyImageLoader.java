@@ -74,7 +74,7 @@ public class MyImageLoader {
 						}
 					} catch (Exception e) {
 					} finally {
-						 if(progressbar!=null) progressbar.setVisibility(View.VISIBLE); 
+						 if(progressbar!=null && response.getBitmap()!=null) progressbar.setVisibility(View.GONE); 
 						 if (listener!=null) listener.onResponse(response, isimmediate); 
 					}
 				}

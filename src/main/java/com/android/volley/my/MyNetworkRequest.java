@@ -51,9 +51,9 @@ public class MyNetworkRequest {
 					InputStreamReader inputStreamReader = new InputStreamReader(in, getUTF8());
 					BufferedReader reader = new BufferedReader(inputStreamReader);
 					StringBuilder sb = new StringBuilder();
-					String line = null;
-					while ((line = reader.readLine()) != null) {
-						sb.append(line.trim());
+					char[] buffer = new char[4096];
+					for (int n; (n = reader.read(buffer)) != -1; ) {
+						sb.append(buffer, 0, n);
 					}
 					reader.close();   
 					in.close(); 
@@ -144,12 +144,19 @@ public class MyNetworkRequest {
 			}
 		}
 		public void saveCache(Context c,String url,String datemodified,String ret){
+			File file = null;
 			try{
 			String filename=MyFunctionVolley.getInstance().getCacheKey(url, datemodified);
-			File file = new File(c.getFilesDir(), filename);
+			file = new File(c.getFilesDir(), filename);
 			Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file),getUTF8()));
+			try {
 	        writer.write(ret);
+			} finally {
 	        writer.close();
-			}catch(Exception ex){}
+			}
+			}catch(Exception ex){
+				// a partly written file would be read back as the cached answer
+				if (file != null) file.delete();
+			}
 		}
 }
