@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.StrictMode;
 
 import java.io.BufferedInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
