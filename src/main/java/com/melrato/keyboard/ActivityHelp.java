@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.s;
+import app.keyboard.StatusBarHelper;
 
 import app.keyboard.ui.OpenExternalGuideListener;
 import app.keyboard.ui.OpenGuideListener;
@@ -26,7 +26,7 @@ public class ActivityHelp
         setContentView(R.layout.activity_help);
         // The same call with R.color.black is made right after setContentView on every screen
         // here.
-        s.a(this, R.color.black);
+        StatusBarHelper.setColor(this, R.color.black);
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.s;
+import app.keyboard.StatusBarHelper;
 
 import app.keyboard.core.ThemeAdapter;
 import app.guide.SpacingItemDecoration;
@@ -201,7 +201,7 @@ public class ActivityHome
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);
-        s.a(this, R.color.black);
+        StatusBarHelper.setColor(this, R.color.black);
         // Settings.canDrawOverlays exists only on API 23 and up, so older devices never see the
         // overlay prompt.
         if (Build.VERSION.SDK_INT >= 23) {

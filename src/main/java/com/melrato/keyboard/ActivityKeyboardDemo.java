@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.s;
+import app.keyboard.StatusBarHelper;
 
 import app.shared.text.util.ExceptionText;
 
@@ -18,7 +18,7 @@ public class ActivityKeyboardDemo
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_keyboard_demo);
-        s.a(this, R.color.black);
+        StatusBarHelper.setColor(this, R.color.black);
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.s;
+import app.keyboard.StatusBarHelper;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -57,7 +57,7 @@ public class ActivityKeyboardGuide
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_keyboard_guide);
-        s.a(this, R.color.black);
+        StatusBarHelper.setColor(this, R.color.black);
         // Page count. It must match the dot count, the offscreen limit and GuidePagerAdapter.getCount(),
         // which returns 5 as a literal.
         int i = 5;

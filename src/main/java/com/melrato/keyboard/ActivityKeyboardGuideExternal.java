@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.s;
+import app.keyboard.StatusBarHelper;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -53,7 +53,7 @@ public class ActivityKeyboardGuideExternal
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_keyboard_guide_external);
-        s.a(this, R.color.black);
+        StatusBarHelper.setColor(this, R.color.black);
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();

@@ -7,7 +7,7 @@ import android.widget.Switch;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.s;
+import app.keyboard.StatusBarHelper;
 
 import app.keyboard.ui.EnglishSwitchListener;
 import app.keyboard.ui.KhmerSwitchListener;
@@ -29,7 +29,7 @@ public class ActivityLanguage
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_language);
-        s.a(this, R.color.black);
+        StatusBarHelper.setColor(this, R.color.black);
         boolean z = true;
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

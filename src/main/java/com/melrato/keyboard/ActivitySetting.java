@@ -11,7 +11,7 @@ import android.widget.Switch;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.s;
+import app.keyboard.StatusBarHelper;
 
 import app.keyboard.KeyboardHelper;
 import app.keyboard.SettingKeys;
@@ -31,7 +31,7 @@ public class ActivitySetting extends ActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        s.a(this, R.color.black);
+        StatusBarHelper.setColor(this, R.color.black);
 
         // Toolbar setup sits in its own try so a failure here still lets the settings controls
         // below be bound.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.s;
+import app.keyboard.StatusBarHelper;
 
 import app.keyboard.core.ThemeAdapter;
 import app.guide.NoOpItemDecoration;
@@ -23,7 +23,7 @@ public class ActivityTheme extends ActivityController {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
-        s.a(this, R.color.black);
+        StatusBarHelper.setColor(this, R.color.black);
 
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
