@@ -1,5 +1,5 @@
 /*
- * Stand-in for a class of the Google measurement SDK (not served by the registry and not rebuilt): the host: its context, utilities and the tracker of the last reset.
+ * Stand-in for a class of the Google measurement SDK (not served by the registry and not rebuilt): the host: its context and the tracker of the last reset.
  */
 package app.measurement.internal;
 
@@ -7,7 +7,6 @@ import android.content.Context;
 
 public class MeasurementHost {
     public final Context context;
-    public final HostUtils utils = new HostUtils();
     public final Tracker tracker = new Tracker();
 
     public MeasurementHost(Context context) {

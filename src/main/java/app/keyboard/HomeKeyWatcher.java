@@ -34,7 +34,6 @@ public class HomeKeyWatcher {
                 String reason = intent.getStringExtra("reason");
                 // Broadcasts without a "reason" extra are ignored.
                 if (reason != null) {
-                    String msg = "action:" + action + "," + "reason:" + reason;
                     // The listener must also be an ActivityController.HomeKeyCallback, or the cast
                     // throws ClassCastException.
                     if (listener != null) {

@@ -12,11 +12,9 @@ public final class ServiceBindTask implements Runnable {
 
     @Override
     public final void run() {
-        // The context and utils locals are read but unused.
         ServiceConnector connector = this.owner.connector;
         MeasurementHost host = connector.host;
         Context context = host.context;
-        HostUtils utils = host.utils;
         // The component name is fixed, so binding targets this AppMeasurementService class in the
         // host context's package.
         ServiceConnector.handleServiceComponent(connector, new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));

@@ -143,7 +143,6 @@ public class KhmerUnicodeKeyboardView extends KeyboardView {
 
     @Override
     public boolean onLongPress(Keyboard.Key popupKey) {
-        String currentCode = "" + popupKey.codes[0];
         // Codes -3 and -8 send -100 to the listener and consume the press, so no popup opens.
         if (popupKey.codes[0] == -3 || popupKey.codes[0] == -8) {
             getOnKeyboardActionListener().onKey(-100, null);

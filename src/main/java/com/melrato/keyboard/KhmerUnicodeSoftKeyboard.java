@@ -349,7 +349,6 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
         try {
-            String temp = primaryCode + "";
             // isWordSeparator is true only in Khmer secondary mode. In that mode a separator first
             // commits any pending composing text and then sends the separator itself.
             if (isWordSeparator(primaryCode)) {
@@ -486,7 +485,6 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                     // The character is resolved with the tracked meta state.
                     // adjustMetaAfterKeypress then releases any one-shot modifiers after this key.
                     int c = event.getUnicodeChar(MetaKeyKeyListener.getMetaState(metaState));
-                    String temp = c + "";
                     metaState = MetaKeyKeyListener.adjustMetaAfterKeypress(metaState);
                     InputConnection ic = getCurrentInputConnection();
                     // Keys that produce a character go through the same onKey path as soft keys.
@@ -510,7 +508,6 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
 
     @Override
     public void onPress(int primaryCode) {
-        String temp = primaryCode + "";
         lastKeyEvent = null;
         if (this.soundEnabled) {
             try {
@@ -615,7 +612,6 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
 
     @Override
     public void onRelease(int primaryCode) {
-        String temp = primaryCode + "";
     }
 
     @Override
@@ -732,7 +728,6 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                                 break;
                         }
                     }
-                    String temp = keyCode + "";
                 }
             } else {
                 if (lastKeyEvent == null || (lastKeyEvent.getMetaState() & 1) == 0) {
@@ -1094,7 +1089,6 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                                 break;
                         }
                     }
-                    String temp = keyCode + "";
                 }
             }
             if (keyCode == -8) {
@@ -1293,8 +1287,6 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                     this.candidatesView.findViewById(R.id.linear_candidate_setting).setVisibility(View.GONE);
                     showCandidates(this.candidates);
                 }
-                String temp = this.candidates + "";
-                String temp2 = this.composingText.toString() + "";
             }
         } catch (Exception e) {
             logErr(e);
@@ -1527,7 +1519,6 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                             this.lastShiftTime = now;
                         }
                     } catch (Exception e) {
-                        String temp = e.getMessage() + "";
                     }
                     if (this.shiftLocked) {
                         this.capsLockKeyboard.setShifted(true);
@@ -1603,7 +1594,6 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
             }
             updateShiftIcon();
         } catch (Exception e) {
-            String temp = e + "--";
         }
     }
 

@@ -23,10 +23,7 @@ public class ScrollViewMe extends ScrollView {
         final int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // Only the X position of the down event is needed; the copied event is not used
-                // afterwards.
-                MotionEvent e = MotionEvent.obtain(event);
-                downX = e.getX();
+                downX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Horizontal drags beyond the touch slop are left to the children
