@@ -55,7 +55,7 @@ public class ActivityController
                         .hideKeyboard(ActivityController.this);
             }
         };
-        // The receiver is an inner instance of HomeKeyHelper and is only registered here, in
+        // The receiver is an inner instance of HomeKeyWatcher and is only registered here, in
         // onCreate; onDestroy unregisters it under the same null check.
         this.homeKeyHelper.receiver = this.homeKeyHelper.new SystemDialogReceiver();
         if (this.homeKeyHelper.receiver != null) {
@@ -70,11 +70,11 @@ public class ActivityController
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction()
                         .equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-                    String str = intent.getStringExtra("reason");
-                    if (str != null) {
+                    String reason = intent.getStringExtra("reason");
+                    if (reason != null) {
                         // Only the "recentapps" reason hides the keyboard here. The "homekey"
                         // reason is left to homeKeyHelper, so one press never hides twice.
-                        if (!str.equals("homekey") && "recentapps".equals(str)) {
+                        if (!reason.equals("homekey") && "recentapps".equals(reason)) {
                             KeyboardHelper
                                     .getInstance()
                                     .hideKeyboard(ActivityController.this);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -134,11 +135,11 @@ public class ActivityHome
                                 );
                             }
                         };
-                String str = this
+                String title = this
                         .getString(R.string.enable_title);
-                String str2 = this
+                String message = this
                         .getString(R.string.enable_msg);
-                String str3 = this
+                String ok = this
                         .getString(R.string.ok);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -147,12 +148,12 @@ public class ActivityHome
                             R.style.AppCompatAlertDialogStyle
                     );
                 }
-                builder.setTitle(str);
-                builder.setMessage(str2);
+                builder.setTitle(title);
+                builder.setMessage(message);
                 // This create() result is thrown away. The dialog shown below comes from the
                 // second create(), after the negative button is added.
                 builder.setPositiveButton(
-                        str3,
+                        ok,
                         onClickListener
                 ).create();
                 DialogInterface.OnClickListener onClickListener2 =
@@ -173,8 +174,8 @@ public class ActivityHome
                     // views only exist once it is shown. A lookup failure is swallowed, so the
                     // dialog stays visible either way.
                     create.show();
-                    ((TextView) create.findViewById(16908299)).setTextSize(
-                            0,
+                    ((TextView) create.findViewById(android.R.id.message)).setTextSize(
+                            TypedValue.COMPLEX_UNIT_PX,
                             this
                                     .getResources()
                                     .getDimension(R.dimen.text_size_normal)
@@ -183,13 +184,12 @@ public class ActivityHome
                             .findViewById(this
                                     .getResources()
                                     .getIdentifier("alertTitle", "id", "android"))).setTextSize(
-                            0,
+                            TypedValue.COMPLEX_UNIT_PX,
                             this
                                     .getResources()
                                     .getDimension(R.dimen.text_size_medium)
                     );
                 } catch (Exception e) {
-                    String str4 = "" + e.getMessage();
                 }
             }
         } catch (Exception e2) {
@@ -244,8 +244,8 @@ public class ActivityHome
                     create.setCancelable(false);
                     create.setCanceledOnTouchOutside(false);
                     create.show();
-                    ((TextView) create.findViewById(16908299)).setTextSize(
-                            0,
+                    ((TextView) create.findViewById(android.R.id.message)).setTextSize(
+                            TypedValue.COMPLEX_UNIT_PX,
                             this
                                     .getResources()
                                     .getDimension(R.dimen.text_size_normal)
@@ -254,7 +254,7 @@ public class ActivityHome
                             .findViewById(this
                                     .getResources()
                                     .getIdentifier("alertTitle", "id", "android"))).setTextSize(
-                            0,
+                            TypedValue.COMPLEX_UNIT_PX,
                             this
                                     .getResources()
                                     .getDimension(R.dimen.text_size_medium)
@@ -274,7 +274,6 @@ public class ActivityHome
                     supportActionBar.setTitle("");
                 }
             } catch (Exception e2) {
-                String str = "" + e2.getMessage();
             }
             // This runs even when the overlay dialog above is showing, so both dialogs can be open
             // at once.
@@ -340,7 +339,7 @@ public class ActivityHome
                 DialogInterface.OnClickListener creditOkListener = new DismissClickListener();
                 String title = this.getString(R.string.credit);
                 String message = this.getString(R.string.credit_msg);
-                String str3 = this.getString(android.R.string.ok);
+                String ok = this.getString(android.R.string.ok);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -350,16 +349,16 @@ public class ActivityHome
                 builder.setTitle(title);
                 builder.setMessage(message);
                 android.app.AlertDialog alertDialog =
-                        builder.setPositiveButton(str3, creditOkListener).create();
+                        builder.setPositiveButton(ok, creditOkListener).create();
 
                 try {
                     alertDialog.setCancelable(false);
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
-                    ((TextView) alertDialog.findViewById(16908299))
-                            .setTextSize(0, this.getResources().getDimension(R.dimen.text_size_normal));
+                    ((TextView) alertDialog.findViewById(android.R.id.message))
+                            .setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.text_size_normal));
                     ((TextView) alertDialog.findViewById(this.getResources().getIdentifier("alertTitle", "id", "android")))
-                            .setTextSize(0, this.getResources().getDimension(R.dimen.text_size_medium));
+                            .setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.text_size_medium));
                 } catch (Exception ex) {
                     ExceptionText.build(ex, new StringBuilder(), "");
                 }
