@@ -29,9 +29,7 @@ public class KhmerUnicodeKeyboard extends Keyboard {
         // action to the default return icon.
         switch (imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
             case EditorInfo.IME_ACTION_GO:
-                enterKey.icon = null;
                 enterKey.iconPreview = null;
-                enterKey.label = null;
                 enterKey.icon = null;
                 enterKey.label = resources.getText(R.string.label_go_key);
                 break;

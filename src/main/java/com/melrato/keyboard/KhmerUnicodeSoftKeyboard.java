@@ -13,10 +13,12 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.text.InputType;
 import android.text.method.MetaKeyKeyListener;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.ImageView;
@@ -542,7 +544,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                         && primaryCode != Keyboard.KEYCODE_SHIFT
                         && primaryCode != -4
                         && primaryCode != Keyboard.KEYCODE_DELETE
-                        && primaryCode != -2
+                        && primaryCode != Keyboard.KEYCODE_MODE_CHANGE
                         && primaryCode != -12
                         && primaryCode != -8 && primaryCode != -3
                         && primaryCode != 32
@@ -564,24 +566,24 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                         if (k.codes[0] == primaryCode) {
                             if (k.codes[0] == 60756086) {
                                 previewTextView.setText(R.string.khmer_special_1);
-                                previewTextView.setTextSize(0, getResources().getDimension(R.dimen.text_size_large));
+                                previewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_large));
                             } else if (k.codes[0] == 60706086) {
                                 previewTextView.setText(R.string.khmer_special_2);
-                                previewTextView.setTextSize(0, getResources().getDimension(R.dimen.text_size_large));
+                                previewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_large));
                             } else if (k.codes[0] == 60846087) {
                                 previewTextView.setText(R.string.khmer_special_3);
-                                previewTextView.setTextSize(0, getResources().getDimension(R.dimen.text_size_medium));
+                                previewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_medium));
                             } else if (k.codes[0] == 60816087) {
                                 previewTextView.setText(R.string.khmer_special_4);
-                                previewTextView.setTextSize(0, getResources().getDimension(R.dimen.text_size_large));
+                                previewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_large));
                             } else if (k.codes[0] == 60756087) {
                                 previewTextView.setText(R.string.khmer_special_5);
-                                previewTextView.setTextSize(0, getResources().getDimension(R.dimen.text_size_large));
+                                previewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_large));
                             } else {
                                 // The code is cast to a single UTF-16 char, so codes above 0xFFFF
                                 // would show a truncated character.
                                 previewTextView.setText(String.valueOf((char) k.codes[0]));
-                                previewTextView.setTextSize(0, getResources().getDimension(R.dimen.text_size_x_large));
+                                previewTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_x_large));
                             }
                             if (this.keyPreviewPopup == null) {
                                 // The popup is twice the key's height so the enlarged glyph fits
@@ -649,9 +651,8 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
     public final void commitKeyCode(int keyCode) {
         try {
             if (inputMode != 2 && secondaryMode != 2) {
-                // Bit 1 of the meta state is META_SHIFT_ON. Without a shifted hardware event, the
-                // code is left unchanged.
-                if (lastKeyEvent == null || (lastKeyEvent.getMetaState() & 1) == 0) {
+                // Without a shifted hardware event, the code is left unchanged.
+                if (lastKeyEvent == null || (lastKeyEvent.getMetaState() & KeyEvent.META_SHIFT_ON) == 0) {
                     getCurrentInputConnection();
                 } else {
                     InputConnection ic = getCurrentInputConnection();
@@ -730,7 +731,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                     }
                 }
             } else {
-                if (lastKeyEvent == null || (lastKeyEvent.getMetaState() & 1) == 0) {
+                if (lastKeyEvent == null || (lastKeyEvent.getMetaState() & KeyEvent.META_SHIFT_ON) == 0) {
                     switch (keyCode) {
                         case '#':
                             keyCode = 6062;
@@ -1170,7 +1171,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                 if (primaryCode >= '0' && primaryCode <= '9') {
                     // Android digit key codes start at KEYCODE_0 = 7. For example, '3' (51) gives
                     // 51-48+7 = 10, which is KEYCODE_3.
-                    sendKeyEvent((primaryCode - 48) + 7);
+                    sendKeyEvent((primaryCode - '0') + KeyEvent.KEYCODE_0);
                 } else {
                     getCurrentInputConnection().commitText(String.valueOf((char) primaryCode), 1);
                 }
@@ -1307,7 +1308,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                 int textSize = words.get(i).length() >= 15
                         ? getResources().getDimensionPixelSize(R.dimen.text_size_x_small)
                         : getResources().getDimensionPixelSize(R.dimen.text_size_normal);
-                this.suggestionViews[i].setTextSize(0, textSize);
+                this.suggestionViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         } catch (Exception e) {
             logErr(e);
@@ -1471,7 +1472,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                 this.vibrateEnabled = true;
             }
         } catch (Exception e) {
-            vibratePattern[1] = Integer.parseInt("0");
+            vibratePattern[1] = 0;
             vibrateEnabled = false;
             logErr(e);
         }
@@ -1527,7 +1528,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                         // A single tap only flips the view's shifted flag on the same qwerty
                         // layout. The shifted state is kept on the keyboard, not as a separate
                         // layout.
-                        this.keyboardView.setShifted(this.keyboardView.isShifted() ? false : true);
+                        this.keyboardView.setShifted(!this.keyboardView.isShifted());
                     }
                 } else if (currentKeyboard == this.capsLockKeyboard) {
                     this.qwertyKeyboard.setShifted(false);
@@ -1633,7 +1634,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
         }
     }
 
-    public final void setupSoundRadioLayout(View layoutView) {
+    public final void applyLanguagePopupBackground(View layoutView) {
         try {
             String theme = KeyboardHelper.getInstance().getSetting(this, SettingKeys.keys[2]);
             GradientDrawable shape = new GradientDrawable();
@@ -1714,7 +1715,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
             // The popup appears only when there are at least two languages to choose from.
             if (languageList.size() >= 2) {
                 View view = getLayoutInflater().inflate(R.layout.language_popup, null);
-                languagePopup = new PopupWindow(view, -1, -1);
+                languagePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 languagePopup.setOutsideTouchable(true);
                 List<Keyboard.Key> keys = keyboardView.getKeyboard().getKeys();
                 int position = 0;
@@ -1735,7 +1736,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                 int translationY = (KeyboardHelper.getInstance().getNavigationBarHeight(this) + keys.get(position - 2).height)
                         + getResources().getDimensionPixelSize(R.dimen.size_3) + getResources().getDimensionPixelSize(R.dimen.size_8);
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear_language);
-                setupSoundRadioLayout(linearLayout);
+                applyLanguagePopupBackground(linearLayout);
                 LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 for (final String language : languageList) {
                     TextView textView = (TextView) inflater.inflate(R.layout.language_popup_item, linearLayout, false);
@@ -1777,7 +1778,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
                 applyEmojiTheme(this.emojiPopup);
                 this.emojiPopup.layoutView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this.emojiPopup));
                 final int height = keyboardView.getHeight();
-                this.emojiPopup.setWidth(-1);
+                this.emojiPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 this.emojiPopup.setHeight(height);
                 this.emojiPopup.showAtLocation(keyboardView.getRootView(), Gravity.BOTTOM, 0, 0);
                 this.emojiPopup.keyboardStateListener = new EmojiPopup.KeyboardStateListener() {
@@ -1797,7 +1798,7 @@ public class KhmerUnicodeSoftKeyboard extends InputMethodService
             } else {
                 applyEmojiTheme(this.emojiPopup);
                 final int height = keyboardView.getHeight();
-                this.emojiPopup.setWidth(-1);
+                this.emojiPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 this.emojiPopup.setHeight(height);
                 this.emojiPopup.showAtLocation(keyboardView.getRootView(), Gravity.BOTTOM, 0, 0);
             }
