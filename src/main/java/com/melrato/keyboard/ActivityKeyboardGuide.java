@@ -1,6 +1,7 @@
 package com.melrato.keyboard;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,14 +31,13 @@ public class ActivityKeyboardGuide
      * missing child stops the loop without an error.
      */
     public final void setActiveDot(int i) {
-        int i2 = 5;
-        if (i < i2) {
-            for (int i3 = 0; i3 < i2; i3++) {
+        if (i < 5) {
+            for (int i2 = 0; i2 < 5; i2++) {
                 try {
                     View childAt =
                             indicatorLayout.getChildAt(
-                                    i3);
-                    if (i3 == i) {
+                                    i2);
+                    if (i2 == i) {
                         childAt.setBackgroundResource(
                                 R.drawable.ic_dot_live);
                     } else {
@@ -71,8 +71,7 @@ public class ActivityKeyboardGuide
             ExceptionText.build(e, new StringBuilder(), "");
         }
         try {
-            indicatorLayout = LinearLayout.class.cast(
-                    findViewById(R.id.linear_indicator));
+            indicatorLayout = findViewById(R.id.linear_indicator);
             // Dots are rebuilt from scratch, so any children placed in the layout XML are dropped.
             indicatorLayout.removeAllViews();
             int dimensionPixelSize =
@@ -85,8 +84,7 @@ public class ActivityKeyboardGuide
                     new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
             layoutParams.leftMargin = dimensionPixelSize2;
             layoutParams.rightMargin = dimensionPixelSize2;
-            // 17 is Gravity.CENTER.
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             for (int i2 = 0; i2 < i; i2++) {
                 View view = new View(this);
                 view.setLayoutParams(layoutParams);
@@ -119,8 +117,8 @@ public class ActivityKeyboardGuide
 
     public class GuidePagerAdapter
             extends FragmentPagerAdapter {
-        public GuidePagerAdapter(FragmentManager hVar) {
-            super(hVar);
+        public GuidePagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         // Page count
@@ -132,13 +130,13 @@ public class ActivityKeyboardGuide
         @Override
         public Fragment getItem(int i) {
             try {
-                Fragment GuideFragment = new GuideFragment();
+                Fragment fragment = new GuideFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt(SettingKeys.keys[11], i);
                 // The page index travels in the arguments under SettingKeys.keys[11], so the
                 // fragment knows which step to show.
-                GuideFragment.setArguments(bundle);
-                return GuideFragment;
+                fragment.setArguments(bundle);
+                return fragment;
             } catch (Exception ex) {
                 ExceptionText.build(ex, new StringBuilder(), "");
                 // A null return stands for a page that couldn't be built.
@@ -148,9 +146,8 @@ public class ActivityKeyboardGuide
 
         @Override
         public int getItemPosition(Object obj) {
-            // -2 is POSITION_NONE: the pager treats every page as changed whenever the adapter is
-            // notified.
-            return -2;
+            // The pager treats every page as changed whenever the adapter is notified.
+            return POSITION_NONE;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.melrato.keyboard;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -64,8 +65,7 @@ public class ActivityKeyboardGuideExternal
             ExceptionText.build(e, new StringBuilder(), "");
         }
         try {
-            this.indicatorLayout = LinearLayout.class.cast(
-                    findViewById(R.id.linear_indicator));
+            this.indicatorLayout = findViewById(R.id.linear_indicator);
             this.indicatorLayout.removeAllViews();
             int dimensionPixelSize =
                     getResources().getDimensionPixelSize(
@@ -77,8 +77,8 @@ public class ActivityKeyboardGuideExternal
                     new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
             layoutParams.leftMargin = dimensionPixelSize2;
             layoutParams.rightMargin = dimensionPixelSize2;
-            // 17 is Gravity.CENTER, which centres each 8-size dot across the row.
-            layoutParams.gravity = 17;
+            // Each 8-size dot is centred across the row.
+            layoutParams.gravity = Gravity.CENTER;
             // The count 2 is repeated here, in setActiveDot, in the offscreen limit and in the
             // adapter's getCount(). All of them must change together.
             for (int i = 0; i < 2; i++) {
@@ -112,8 +112,8 @@ public class ActivityKeyboardGuideExternal
 
     public class ExternalGuidePagerAdapter
             extends FragmentPagerAdapter {
-        public ExternalGuidePagerAdapter(FragmentManager hVar) {
-            super(hVar);
+        public ExternalGuidePagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         // Page count
@@ -125,12 +125,12 @@ public class ActivityKeyboardGuideExternal
         @Override
         public Fragment getItem(int i) {
             try {
-                Fragment ExternalGuideFragment = new ExternalGuideFragment();
+                Fragment fragment = new ExternalGuideFragment();
                 Bundle bundle = new Bundle();
                 // Each page gets its index under SettingKeys.keys[11].
                 bundle.putInt(SettingKeys.keys[11], i);
-                ExternalGuideFragment.setArguments(bundle);
-                return ExternalGuideFragment;
+                fragment.setArguments(bundle);
+                return fragment;
             } catch (Exception ex) {
                 ExceptionText.build(ex, new StringBuilder(), "");
                 return null;
@@ -139,8 +139,8 @@ public class ActivityKeyboardGuideExternal
 
         @Override
         public int getItemPosition(Object obj) {
-            // POSITION_NONE: every page is rebuilt when the data set changes.
-            return -2;
+            // Every page is rebuilt when the data set changes.
+            return POSITION_NONE;
         }
     }
 }
