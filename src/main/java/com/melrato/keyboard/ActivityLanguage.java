@@ -30,7 +30,6 @@ public class ActivityLanguage
         super.onCreate(bundle);
         setContentView(R.layout.activity_language);
         StatusBarHelper.setColor(this, R.color.black);
-        boolean z = true;
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             ActionBar supportActionBar = getSupportActionBar();
@@ -55,19 +54,15 @@ public class ActivityLanguage
             } else {
                 // The stored value is a JSON object with "1" or "0" under keys 5 and 6. Anything
                 // that isn't JSON throws, and the switches are left unset and unwired.
-                JSONObject jSONObject = new JSONObject(setting);
-                englishSetting = jSONObject.getString(SettingKeys.keys[5]);
-                khmerSetting = jSONObject.getString(SettingKeys.keys[6]);
+                JSONObject json = new JSONObject(setting);
+                englishSetting = json.getString(SettingKeys.keys[5]);
+                khmerSetting = json.getString(SettingKeys.keys[6]);
             }
             Switch switch1 = (Switch) findViewById(R.id.sw_english);
-            // Any value other than "0" counts as on, so the English switch is the same as
-            // !equals("0").
-            switch1.setChecked(englishSetting.equals("0") ^ true);
+            // Any value other than "0" counts as on.
+            switch1.setChecked(!englishSetting.equals("0"));
             Switch switch2 = (Switch) findViewById(R.id.sw_khmer);
-            if (khmerSetting.equals("0")) {
-                z = false;
-            }
-            switch2.setChecked(z);
+            switch2.setChecked(!khmerSetting.equals("0"));
             ((LinearLayout) findViewById(R.id.linear_english)).setOnClickListener(
                     new EnglishSwitchListener(
                             this,
