@@ -235,7 +235,7 @@ public class KeyboardHelper {
      */
     public String getKeyHash(Context con) {
         String text = "";
-        for (int i = 0; i < (int) 4; i++) {
+        for (int i = 0; i < 4; i++) {
             text += con.getPackageName().hashCode();
         }
         return text.substring(0, 32);

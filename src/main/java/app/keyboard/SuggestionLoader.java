@@ -15,13 +15,13 @@ public class SuggestionLoader {
     /**
      * Reads the asset named after the given character code, one trimmed word per line.
      */
-    public final ArrayList<String> loadBucket(AssetManager assetManager, int i) {
+    public final ArrayList<String> loadBucket(AssetManager assetManager, int charCode) {
         ArrayList<String> arrayList = new ArrayList<String>();
         try {
             // The asset name is the decimal character code, so 'a' reads asset "97". A missing
             // asset returns an empty list.
-            if (Arrays.asList(assetManager.list("")).contains("" + i)) {
-                DataInputStream dataInputStream = new DataInputStream(assetManager.open("" + i));
+            if (Arrays.asList(assetManager.list("")).contains("" + charCode)) {
+                DataInputStream dataInputStream = new DataInputStream(assetManager.open("" + charCode));
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(dataInputStream));
                 while (true) {
                     String readLine = bufferedReader.readLine();
@@ -46,21 +46,21 @@ public class SuggestionLoader {
      * Returns up to three words from the bucket of the first letter: prefix matches first,
      * then words containing the text when fewer than two prefix matches were found.
      */
-    public ArrayList<String> suggest(AssetManager assetManager, String str) {
+    public ArrayList<String> suggest(AssetManager assetManager, String text) {
         ArrayList<String> arrayList = new ArrayList<String>();
         try {
             // Empty text yields an empty list.
-            String lowerCase = str.toLowerCase();
+            String lowerCase = text.toLowerCase();
             if (lowerCase.length() > 0) {
                 // Buckets are keyed by the first character. An absent or empty cache entry is
                 // reloaded from the assets.
                 ArrayList<String> suggestionCache = SuggestionCache.get(lowerCase.charAt(0));
                 if (suggestionCache == null || suggestionCache.size() == 0) {
-                    suggestionCache = loadBucket(assetManager, (int) lowerCase.charAt(0));
+                    suggestionCache = loadBucket(assetManager, lowerCase.charAt(0));
                 }
                 if (suggestionCache.size() > 0) {
                     int i;
-                    ArrayList remaining = new ArrayList();
+                    ArrayList<String> remaining = new ArrayList<String>();
                     i = 0;
                     // The scan stops once three prefix matches are found. Only words passed over
                     // before that point land in remaining.
@@ -81,7 +81,7 @@ public class SuggestionLoader {
                     // three. For example, 1 prefix match allows 2 more.
                     if (i < 2) {
                         for (i = 0; i < remaining.size(); i++) {
-                            String lowerCase3 = ((String) remaining.get(i)).toLowerCase();
+                            String lowerCase3 = remaining.get(i).toLowerCase();
                             if (arrayList.size() < 3 && lowerCase3.contains(lowerCase)) {
                                 arrayList.add(lowerCase3);
                             }
