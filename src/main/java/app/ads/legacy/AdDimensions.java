@@ -11,14 +11,14 @@ public final class AdDimensions {
     public static final AdDimensions LEADERBOARD_728X90 = new AdDimensions(728, 90);
     public static final AdDimensions WIDE_SKYSCRAPER_160X600 = new AdDimensions(160, 600);
 
-    public final SizeSpec adapter;
+    public final SizeSpec spec;
 
     /**
      * Returns the spec's label.
      */
     @Override
     public final String toString() {
-        return adapter.label;
+        return spec.label;
     }
 
     /**
@@ -32,16 +32,16 @@ public final class AdDimensions {
         }
 
         AdDimensions adSize = (AdDimensions) other;
-        return adapter.equals(adSize.adapter);
+        return spec.equals(adSize.spec);
     }
 
     @Override
     public final int hashCode() {
-        return adapter.hashCode();
+        return spec.hashCode();
     }
 
-    public AdDimensions(SizeSpec adapter) {
-        this.adapter = adapter;
+    public AdDimensions(SizeSpec spec) {
+        this.spec = spec;
     }
 
     /**
