@@ -58,20 +58,20 @@ public class ActivityLanguage
                 englishSetting = json.getString(SettingKeys.keys[5]);
                 khmerSetting = json.getString(SettingKeys.keys[6]);
             }
-            Switch switch1 = (Switch) findViewById(R.id.sw_english);
+            Switch englishSwitch = (Switch) findViewById(R.id.sw_english);
             // Any value other than "0" counts as on.
-            switch1.setChecked(!englishSetting.equals("0"));
-            Switch switch2 = (Switch) findViewById(R.id.sw_khmer);
-            switch2.setChecked(!khmerSetting.equals("0"));
+            englishSwitch.setChecked(!englishSetting.equals("0"));
+            Switch khmerSwitch = (Switch) findViewById(R.id.sw_khmer);
+            khmerSwitch.setChecked(!khmerSetting.equals("0"));
             ((LinearLayout) findViewById(R.id.linear_english)).setOnClickListener(
                     new EnglishSwitchListener(
                             this,
-                            switch1
+                            englishSwitch
                     ));
             ((LinearLayout) findViewById(R.id.linear_khmer)).setOnClickListener(
                     new KhmerSwitchListener(
                             this,
-                            switch2
+                            khmerSwitch
                     ));
         } catch (Exception ex2) {
             ExceptionText.build(ex2, new StringBuilder(), "");
